@@ -79,13 +79,15 @@ public class LaunchConfiguration {
             f.setBoolean(runnerInstance, Boolean.parseBoolean(optionValue));
         } else if (type.getName().equals("short")) {
             f.setShort(runnerInstance, Short.parseShort(optionValue));
+        } else if (type.getName().equals("byte")) {
+            f.setByte(runnerInstance, Byte.parseByte(optionValue));
         } else if (type.getName().equals("char")) {
             // Only the first character is kept, so "yes" gives 'y'; an empty value throws
             // StringIndexOutOfBoundsException.
             f.setChar(runnerInstance, optionValue.charAt(0));
         } else{
-            // Any other type, including byte, is set from the raw string, so it only works for
-            // String or Object fields.
+            // Any other type is set from the raw string, so it only works for String or Object
+            // fields.
             f.set(runnerInstance, optionValue);
         }
     }
