@@ -73,7 +73,11 @@ public class AnnotationsReader {
             IllegalAccessException {
         final Set<LaunchConfiguration> configs = new HashSet<LaunchConfiguration>();
         final ClassLoader cl = getClass().getClassLoader();
-        for (final String runnerClasse : getLauncherClasses()) {
+        final Set<String> runnerClasses = getLauncherClasses();
+        if (runnerClasses == null) {
+            return configs;
+        }
+        for (final String runnerClasse : runnerClasses) {
             final LaunchConfiguration config = new LaunchConfiguration();
             // Loading by the same class loader as this reader keeps the annotation types identical
             // to those checked here.

@@ -67,9 +67,14 @@ public class JLauncher {
 
         final Set<LaunchConfiguration> launchConfigurations = ar.getLaunchConfiguration();
 
+        // With no launcher class on the classpath only the usage is printed.
+        if (launchConfigurations.isEmpty()) {
+            printHelp(options);
+            return;
+        }
+
         // Only the first configuration is used; HashSet order is unspecified, so with several
-        // launcher classes the chosen one is arbitrary, and an empty set throws
-        // NoSuchElementException.
+        // launcher classes the chosen one is arbitrary.
         final LaunchConfiguration launchConfiguration = launchConfigurations.iterator().next();
 
         // Runner options are added after command and help, so a runner option with either of those

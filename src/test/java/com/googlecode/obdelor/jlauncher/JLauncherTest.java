@@ -22,11 +22,15 @@ public class JLauncherTest {
     }
 
     private String launch(final String... args) throws Exception {
+        return launch(new JLauncher(), args);
+    }
+
+    private String launch(final JLauncher launcher, final String... args) throws Exception {
         final PrintStream out = System.out;
         final ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            JLauncher.main(args);
+            launcher.launch(args);
         } finally {
             System.setOut(out);
         }
@@ -45,6 +49,21 @@ public class JLauncherTest {
         }
         assertEquals(new HashSet<String>(Arrays.asList("run", "copyOne", "copyTwo")), launchers);
         assertEquals(10, config.getOptions().size());
+    }
+
+    @Test
+    public void printsUsageWhenNoRunnerIsFound() throws Exception {
+        final JLauncher launcher = new JLauncher();
+        // the scan finds no class with a launcher method
+        launcher.ar = new AnnotationsReader() {
+            @Override
+            public Set<String> getLauncherClasses() {
+                return null;
+            }
+        };
+        final String printed = launch(launcher, "-command", "copy");
+        assertTrue(printed, printed.startsWith("usage: JLauncher"));
+        assertTrue(TestRunner.RAN.isEmpty());
     }
 
     @Test
