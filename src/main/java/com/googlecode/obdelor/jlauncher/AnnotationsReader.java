@@ -77,11 +77,11 @@ public class AnnotationsReader {
         if (runnerClasses == null) {
             return configs;
         }
-        for (final String runnerClasse : runnerClasses) {
+        for (final String runnerClassName : runnerClasses) {
             final LaunchConfiguration config = new LaunchConfiguration();
             // Loading by the same class loader as this reader keeps the annotation types identical
             // to those checked here.
-            final Class<?> clazz = cl.loadClass(runnerClasse);
+            final Class<?> clazz = cl.loadClass(runnerClassName);
 
             // The runner must be set first because it creates the instance that launchers and
             // options act on.

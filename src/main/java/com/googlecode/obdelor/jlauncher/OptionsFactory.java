@@ -37,7 +37,7 @@ public class OptionsFactory {
             final CommandLine line)
             throws IllegalArgumentException, IllegalAccessException {
 
-        boolean isValide = true;
+        boolean isValid = true;
 
         // set each given option on the runner; a missing mandatory option makes the line invalid
         for (final Field f : launchConfiguration.getOptions()) {
@@ -48,12 +48,12 @@ public class OptionsFactory {
                 launchConfiguration.setOptionValue(f, line.getOptionValue(option.name()));
             } else {
                 if (!option.optional()) {
-                    isValide = false;
+                    isValid = false;
                     break;
                 }
             }
         }
         
-        return isValide;
+        return isValid;
     }
 }
