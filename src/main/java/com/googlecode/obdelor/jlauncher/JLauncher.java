@@ -16,7 +16,7 @@ public class JLauncher {
 
     private static final String COMMAND_LABEL = "command";
     private static final String HELP_LABEL = "help";
-    OptionsFactory optionBuilder = new OptionsFactory();
+    OptionsFactory optionsFactory = new OptionsFactory();
     AnnotationsReader ar = new AnnotationsReader();
 
     public static void main(final String[] args)
@@ -79,14 +79,14 @@ public class JLauncher {
 
         // Runner options are added after command and help, so a runner option with either of those
         // names replaces the built-in one.
-        optionBuilder.buildOptions(options, launchConfiguration);
+        optionsFactory.buildOptions(options, launchConfiguration);
 
         final CommandLineParser parser = new GnuParser();
         final CommandLine line = parser.parse(options, args);
 
         // Help is printed when asked for or when a mandatory option is missing; option values may
         // already be set on the runner at that point.
-        if (line.hasOption(HELP_LABEL) || !optionBuilder.initAndValidate(launchConfiguration, line)) {
+        if (line.hasOption(HELP_LABEL) || !optionsFactory.initAndValidate(launchConfiguration, line)) {
             printHelp(options);
         } else {
             // With no command given, the empty string selects launchers whose command is left at
