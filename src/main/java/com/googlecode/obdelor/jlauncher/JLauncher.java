@@ -1,5 +1,7 @@
 package com.googlecode.obdelor.jlauncher;
 
+import com.googlecode.obdelor.jlauncher.annotations.Launcher;
+
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Set;
@@ -91,7 +93,7 @@ public class JLauncher {
         } else {
             // With no command given, the empty string selects launchers whose command is left at
             // its default.
-            String cmd = "";
+            String cmd = Launcher.DEFAULT_COMMAND;
             if (line.hasOption(COMMAND_LABEL)) {
                 cmd = line.getOptionValue(COMMAND_LABEL);
             }
